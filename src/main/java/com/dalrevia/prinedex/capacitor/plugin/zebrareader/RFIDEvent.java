@@ -1,0 +1,8 @@
+package com.dalrevia.prinedex.capacitor.plugin.zebrareader;
+
+/**
+ * Receives RFID tag IDs, and a tag's non-empty memory bank data.
+ */
+public interface RFIDEvent {
+   void onRFIDTag(String barcode);
+}
