@@ -60,7 +60,15 @@ public class ZebraMC3300 implements EMDKManager.EMDKListener, Scanner.DataListen
     }
 
     public void connectReader(String address) throws Exception {
-
+        if (deviceList != null) {
+            for (ScannerInfo device : deviceList) {
+                if (device.getFriendlyName().equals(address)) {
+                    initScanner(device);
+                    return;
+                }
+            }
+        }
+        throw new Exception("Device with address: " + address + " is not found");
     }
 
     /**

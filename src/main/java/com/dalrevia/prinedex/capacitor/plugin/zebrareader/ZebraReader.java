@@ -164,6 +164,9 @@ public class ZebraReader implements IDcsSdkApiDelegate, Readers.RFIDReaderEventH
 
    public void unlockScan() {
       Log.i(ZebraReaderPlugin.LOG_TAG, "Unlock Scan");
+      if (activeScanner != null && activeScanner.isConnected()) {
+         enableScanning(activeScanner.getScannerId());
+      }
    }
 
    @Override

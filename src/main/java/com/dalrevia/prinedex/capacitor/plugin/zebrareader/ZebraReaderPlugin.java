@@ -119,6 +119,7 @@ public class ZebraReaderPlugin extends Plugin implements BarcodeEvent, RFIDEvent
 
    @PluginMethod()
    public void unlockScan(PluginCall call) {
+      implementation.unlockScan();
       call.resolve();
    }
 

@@ -1,0 +1,7 @@
+package com.zebra.barcode.sdk;
+
+/**
+ * Stand-in for the Zebra barcode SDK's own types.
+ */
+public class UsbScannerInfo extends BarcodeScannerInfo {
+}

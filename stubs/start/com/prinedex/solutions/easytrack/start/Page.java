@@ -1,0 +1,104 @@
+package com.prinedex.solutions.easytrack.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.getcapacitor.Bridge;
+import com.getcapacitor.JSObject;
+import com.getcapacitor.MessageHandler;
+import com.prinedex.solutions.easytrack.MainActivity;
+import com.symbol.emdk.EMDKManager;
+import com.zebra.rfid.api3.Readers;
+import com.zebra.scannercontrol.SDKHandler;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The host's part, shared by the start and the tests: MainActivity under Robolectric, with fresh
+ * stand-in devices, driven as the page's bridge script drives it.
+ */
+public class Page {
+    public final MainActivity activity;
+    public final Bridge bridge;
+    private int callbackId;
+
+    public Page() {
+        SDKHandler.reset();
+        Readers.reset();
+        EMDKManager.reset();
+        RecordingWebView.scripts.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        bridge = activity.getBridge();
+        settle();
+    }
+
+    /** Posts a message as the page's bridge script does; returns what the bridge sent back. */
+    public List<JSObject> post(String message) {
+        ((MessageHandler) shadowOf(bridge.getWebView()).getJavascriptInterface("androidBridge")).postMessage(message);
+        return settle();
+    }
+
+    /** Calls a plugin method (or addListener) with options given as JSON. */
+    public List<JSObject> call(String pluginId, String methodName, String options) {
+        try {
+            return post(new JSObject().put("callbackId", String.valueOf(++callbackId)).put("pluginId", pluginId)
+                    .put("methodName", methodName).put("options", new JSObject(options)).toString());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The user answers the last permission request. */
+    public List<JSObject> answer(boolean granted) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (granted) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return settle();
+    }
+
+    /**
+     * Lets the plugins' thread and the main looper run until both are idle, and returns what the
+     * bridge sent to the page meanwhile. A plugin thread that died or hangs is waited for 5 s.
+     */
+    public List<JSObject> settle() {
+        for (int round = 0; round < 3; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            bridge.execute(done::countDown);
+            try {
+                for (int wait = 0; wait < 500 && !done.await(10, TimeUnit.MILLISECONDS); wait++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<JSObject> replies = new ArrayList<>();
+        synchronized (RecordingWebView.scripts) {
+            for (String script : RecordingWebView.scripts) {
+                String json = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
+                try {
+                    replies.add(new JSObject(json));
+                } catch (JSONException e) {
+                    throw new IllegalStateException(script, e);
+                }
+            }
+            RecordingWebView.scripts.clear();
+        }
+        return replies;
+    }
+}
