@@ -2,6 +2,8 @@ package com.prinedex.solutions.easytrack.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -21,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The host's part, shared by the start and the tests: MainActivity under Robolectric, with fresh
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class Page {
     public final MainActivity activity;
     public final Bridge bridge;
+    private static final String PERMISSIONS = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private int callbackId;
 
     public Page() {
@@ -58,15 +61,17 @@ public class Page {
         }
     }
 
-    /** The user answers the last permission request. */
+    /** The user answers the pending permission request, as the system's dialog would. */
     public List<JSObject> answer(boolean granted) {
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] permissions = request.getStringArrayExtra(PERMISSIONS);
+        int[] results = new int[permissions.length];
         Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (granted) {
-            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            shadowOf(activity.getApplication()).grantPermissions(permissions);
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().putExtra(PERMISSIONS, permissions).putExtra(RESULTS, results));
         return settle();
     }
 
@@ -100,5 +105,24 @@ public class Page {
             RecordingWebView.scripts.clear();
         }
         return replies;
+    }
+
+    /** The data of the first reply. */
+    public static JSObject data(List<JSObject> replies) {
+        return replies.get(0).getJSObject("data");
+    }
+
+    /** The error message of the first reply. */
+    public static String error(List<JSObject> replies) {
+        return replies.get(0).getJSObject("error").getString("message");
+    }
+
+    /** The tags that the replies (events) carry. */
+    public static List<String> tags(List<JSObject> replies) {
+        List<String> tags = new ArrayList<>();
+        for (JSObject reply : replies) {
+            tags.add(reply.getJSObject("data").getString("tag"));
+        }
+        return tags;
     }
 }

@@ -6,7 +6,11 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  * The start: launches MainActivity under Robolectric with the stand-ins and plays the page from a
  * file of lines (- or none: standard input). A JSON line is a message of the page's bridge script;
  * "allow" or "deny" answers the last permission request; any other line is a stand-in's static
- * hook: class, method, string arguments. After each line it prints what the bridge sent back.
+ * hook: class, method, string arguments (in quotes when they hold spaces). After each line it prints what the bridge sent back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -47,14 +51,24 @@ public class Start {
                 System.out.println("> " + line);
                 for (JSObject reply : line.startsWith("{") ? page.post(line)
                         : line.equals("allow") || line.equals("deny") ? page.answer(line.equals("allow"))
-                        : hook(page, line.split("\\s+"))) {
+                        : hook(page, words(line))) {
                     System.out.println(reply);
                 }
             }
         }
     }
 
-    private static java.util.List<JSObject> hook(Page page, String[] words) throws Exception {
+    // Words apart by spaces; a quoted one may hold spaces.
+    private static String[] words(String line) {
+        List<String> words = new ArrayList<>();
+        Matcher word = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        while (word.find()) {
+            words.add(word.group(1) != null ? word.group(1) : word.group(2));
+        }
+        return words.toArray(new String[0]);
+    }
+
+    private static List<JSObject> hook(Page page, String[] words) throws Exception {
         String[] args = Arrays.copyOfRange(words, 2, words.length);
         for (Method method : Class.forName(words[0]).getDeclaredMethods()) {
             if (method.getName().equals(words[1])
