@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,7 +31,7 @@ public class SDKHandler {
     private IDcsSdkApiDelegate delegate;
     private int eventMask;
     private boolean detection;
-    private DCSSDKDefs.DCSSDK_MODE mode = DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_DISABLED;
+    private final Set<DCSSDKDefs.DCSSDK_MODE> modes = EnumSet.noneOf(DCSSDKDefs.DCSSDK_MODE.class);
 
     public SDKHandler(Context context) {
     }
@@ -54,8 +55,13 @@ public class SDKHandler {
         // Every scanner in range is known already; there is nothing to discover.
     }
 
+    /** Each mode set is added to the others; DISABLED clears them. */
     public void dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE mode) {
-        this.mode = mode;
+        if (mode == DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_DISABLED) {
+            modes.clear();
+        } else {
+            modes.add(mode);
+        }
     }
 
     public void dcssdkEnableAutomaticSessionReestablishment(boolean enable, int scannerId) {
@@ -68,11 +74,11 @@ public class SDKHandler {
         return list;
     }
 
-    /** Scanners in range and not in session, while detection is on and a mode is set. */
+    /** Scanners in range and not in session, while detection is on and their mode is set. */
     public DCSSDKDefs.DCSSDK_RESULT dcssdkGetAvailableScannersList(List<DCSScannerInfo> list) {
-        if (detection && mode != DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_DISABLED) {
+        if (detection) {
             for (DCSScannerInfo scanner : inRange.values()) {
-                if (!sessions.containsKey(scanner.getScannerID())) {
+                if (!sessions.containsKey(scanner.getScannerID()) && modes.contains(scanner.mode)) {
                     list.add(scanner);
                 }
             }
@@ -131,9 +137,15 @@ public class SDKHandler {
         return "stand-in 1.0";
     }
 
-    /** Hook: a scanner comes into range. */
+    /** Hook: a Bluetooth classic scanner comes into range. */
     public static void scannerInRange(String id, String serialNumber, String name) {
-        inRange.put(Integer.parseInt(id), new DCSScannerInfo(Integer.parseInt(id), serialNumber, name));
+        scannerInRange(id, serialNumber, name, "DCSSDK_OPMODE_BT_NORMAL");
+    }
+
+    /** Hook: a scanner comes into range, reached in the mode of that name (BT_LE, USB_CDC, ...). */
+    public static void scannerInRange(String id, String serialNumber, String name, String mode) {
+        inRange.put(Integer.parseInt(id),
+                new DCSScannerInfo(Integer.parseInt(id), serialNumber, name, DCSSDKDefs.DCSSDK_MODE.valueOf(mode)));
     }
 
     /** Hook: the scanner reads a barcode; it reaches the app when the scanner is in session and scanning. */

@@ -97,8 +97,7 @@ final class LegacySdkProxy {
 
 
     /**
-     * Selects the same Bluetooth normal mode as getBluetoothScanners, so it lists the same
-     * devices. Only the wrapper class and the type tag differ.
+     * Selects the Bluetooth LE mode, so it lists the LE devices besides the active ones.
      */
     ArrayList<BarcodeScannerInfo> getBluetoothLeScanners() throws BarcodeScannerSdkException {
 
@@ -106,7 +105,7 @@ final class LegacySdkProxy {
             throw new NullPointerException("You have to initialize SDK first");
         }
         sdkHandler.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_DISABLED);
-        sdkHandler.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL);
+        sdkHandler.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_LE);
 
         ArrayList<BarcodeScannerInfo> datas = new ArrayList<>();
 

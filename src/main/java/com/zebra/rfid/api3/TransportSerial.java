@@ -30,12 +30,12 @@ class TransportSerial extends TransportAbstract implements  API3Service.SerialDa
 			} else {
 				this.api3Service = new API3Service();
 			}
+			// Registers this object as the serial data handler, so data from the port reaches
+			// dataReceivedFromPort.
+			api3Service.setgeneric(this);
 		}catch (InvalidUsageException e){
 			LOGGER.log(java.util.logging.Level.INFO,e.getMessage());
 		}
-		// Registers this object as the serial data handler, so data from the port reaches
-		// dataReceivedFromPort.
-		api3Service.setgeneric(this);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import java.util.function.Function;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Scanners 1 (HW1) and 2 (HW2) in range; scanner 2 in session. */
+/** Bluetooth scanners 1 (HW1) and 2 (HW2), LE scanner 3 (HW3) and USB scanner 4 (HW4) in range; scanner 2 in session. */
 public class LegacySdkProxyTest {
     private final LegacySdkProxy proxy = new LegacySdkProxy(null);
 
@@ -26,6 +26,8 @@ public class LegacySdkProxyTest {
         SDKHandler.reset();
         SDKHandler.scannerInRange("1", "HW1", "one");
         SDKHandler.scannerInRange("2", "HW2", "two");
+        SDKHandler.scannerInRange("3", "HW3", "three", "DCSSDK_OPMODE_BT_LE");
+        SDKHandler.scannerInRange("4", "HW4", "four", "DCSSDK_OPMODE_USB_CDC");
     }
 
     private void initAndConnectScanner2() throws Exception {
@@ -42,16 +44,16 @@ public class LegacySdkProxyTest {
     }
 
     @Test
-    public void listingsGiveActiveThenAvailableScannersTypedByTheCall() throws Exception {
+    public void listingsGiveActiveThenAvailableScannersOfTheirModeTypedByTheCall() throws Exception {
         initAndConnectScanner2();
-        check(proxy.getBluetoothScanners(), BluetoothScannerInfo.class, BarcodeScannerType.BLUETOOTH);
-        check(proxy.getBluetoothLeScanners(), BluetoothLeScannerInfo.class, BarcodeScannerType.BLUETOOTH_LE);
-        check(proxy.getUsbScanners(), UsbScannerInfo.class, BarcodeScannerType.USB);
+        check(proxy.getBluetoothScanners(), BluetoothScannerInfo.class, BarcodeScannerType.BLUETOOTH, "1 HW1 one");
+        check(proxy.getBluetoothLeScanners(), BluetoothLeScannerInfo.class, BarcodeScannerType.BLUETOOTH_LE, "3 HW3 three");
+        check(proxy.getUsbScanners(), UsbScannerInfo.class, BarcodeScannerType.USB, "4 HW4 four");
     }
 
-    private static void check(List<BarcodeScannerInfo> list, Class<?> kind, BarcodeScannerType type) {
+    private static void check(List<BarcodeScannerInfo> list, Class<?> kind, BarcodeScannerType type, String available) {
         Function<BarcodeScannerInfo, String> describe = info -> info.id + " " + info.hardwareId + " " + info.name;
-        assertEquals(List.of("2 HW2 two", "1 HW1 one"), list.stream().map(describe).toList());
+        assertEquals(List.of("2 HW2 two", available), list.stream().map(describe).toList());
         for (BarcodeScannerInfo info : list) {
             assertTrue(kind.isInstance(info));
             assertEquals(type, info.type);

@@ -145,6 +145,9 @@ public class ZebraMC3300 implements EMDKManager.EMDKListener, Scanner.DataListen
         if (scanner != null) {
             try {
                 scanner.disable();
+            } catch (Exception e) {
+            }
+            try {
                 scanner.removeDataListener(this);
                 scanner.removeStatusListener(this);
                 scanner.release();

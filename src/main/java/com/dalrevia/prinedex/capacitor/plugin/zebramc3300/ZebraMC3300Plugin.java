@@ -110,7 +110,11 @@ public class ZebraMC3300Plugin extends Plugin implements BarcodeEvent, RFIDEvent
 
         if (authorize) {
             // Every granted callback creates a fresh instance, which requests its own EMDK manager
-            // asynchronously.
+            // asynchronously. The previous one first releases its scanner and its manager.
+            if (implementation != null) {
+                implementation.disconnect();
+                implementation.onClosed();
+            }
             implementation = new ZebraMC3300(getContext(), this, this);
             call.resolve();
         } else {

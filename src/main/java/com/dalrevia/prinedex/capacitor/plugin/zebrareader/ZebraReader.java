@@ -225,8 +225,8 @@ public class ZebraReader implements IDcsSdkApiDelegate, Readers.RFIDReaderEventH
    }
 
    private void turnLedOff(int scannerId) {
-      String inXML = "<inArgs>" + "<scannerID>" + scannerId + "<scannerID>" + "<cmdArgs>" + "<arg-int>"
-            + 48 + "<arg-int>" + "<cmdArgs>" + "<inArgs>";
+      String inXML = "<inArgs>" + "<scannerID>" + scannerId + "</scannerID>" + "<cmdArgs>" + "<arg-int>"
+            + 48 + "</arg-int>" + "</cmdArgs>" + "</inArgs>";
       StringBuilder output = new StringBuilder();
 
       sdkHandler.dcssdkExecuteCommandOpCodeInXMLForScanner(
@@ -236,8 +236,8 @@ public class ZebraReader implements IDcsSdkApiDelegate, Readers.RFIDReaderEventH
    }
 
    private void turnLedOn(int scannerId) {
-      String inXML = "<inArgs>" + "<scannerID>" + scannerId + "<scannerID>" + "<cmdArgs>" + "<arg-int>"
-            + 47 + "<arg-int>" + "<cmdArgs>" + "<inArgs>";
+      String inXML = "<inArgs>" + "<scannerID>" + scannerId + "</scannerID>" + "<cmdArgs>" + "<arg-int>"
+            + 47 + "</arg-int>" + "</cmdArgs>" + "</inArgs>";
       StringBuilder output = new StringBuilder();
 
       sdkHandler.dcssdkExecuteCommandOpCodeInXMLForScanner(

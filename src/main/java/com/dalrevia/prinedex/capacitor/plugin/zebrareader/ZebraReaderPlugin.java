@@ -124,7 +124,8 @@ public class ZebraReaderPlugin extends Plugin implements BarcodeEvent, RFIDEvent
    }
 
    // Runs after the permission prompt. Any alias not granted rejects the call and leaves
-   // implementation unchanged. Each successful initialize builds a new ZebraReader.
+   // implementation unchanged. Each successful initialize builds a new ZebraReader, after the
+   // previous one has dropped its connection.
    @PermissionCallback
    private void checkPermission(PluginCall call) {
       boolean granted = true;
@@ -137,6 +138,9 @@ public class ZebraReaderPlugin extends Plugin implements BarcodeEvent, RFIDEvent
       if (!granted) {
          call.reject("Bluetooth permissions are required to discover Zebra Readers");
       } else {
+         if (implementation != null) {
+            implementation.disconnect();
+         }
          implementation = new ZebraReader(getContext(), this, this);
          call.resolve();
       }

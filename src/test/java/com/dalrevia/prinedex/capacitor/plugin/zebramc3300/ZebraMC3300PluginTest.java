@@ -53,6 +53,14 @@ public class ZebraMC3300PluginTest {
     }
 
     @Test
+    public void initializeAgainReleasesTheEarlierScannerSoEachReadArrivesOnce() {
+        initialize();
+        assertTrue(page.call("ZebraMC3300", "initialize", "{}").get(0).getBool("success"));
+        Scanner.trigger("111");
+        assertEquals(List.of("111"), tags(page.settle()));
+    }
+
+    @Test
     public void initializeRejectsWhenPermissionsAreRefused() {
         page.call("ZebraMC3300", "initialize", "{}");
         assertEquals("Bluetooth permissions are required to discover Zebra Readers", error(page.answer(false)));

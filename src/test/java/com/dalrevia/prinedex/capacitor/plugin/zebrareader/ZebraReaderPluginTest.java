@@ -86,6 +86,14 @@ public class ZebraReaderPluginTest {
    }
 
    @Test
+   public void initializeAgainEndsTheEarlierSessionSoTheScannerConnectsAgain() {
+      initialize();
+      connect("S1");
+      assertTrue(page.call("ZebraReader", "initialize", "{}").get(0).getBool("success"));
+      assertTrue(data(connect("S1")).getBool("connected"));
+   }
+
+   @Test
    public void connectReaderRejectsUnknownAddressesAndUnconfigurableReaders() {
       initialize();
       assertEquals("Device with address: S9 is not found", error(connect("S9")));
