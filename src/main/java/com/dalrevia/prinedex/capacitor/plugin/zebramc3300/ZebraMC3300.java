@@ -47,7 +47,7 @@ public class ZebraMC3300 implements EMDKManager.EMDKListener, Scanner.DataListen
         if (results.statusCode != EMDKResults.STATUS_CODE.SUCCESS) {
             // Failure is only logged, so the object stays usable but without a manager, and
             // discoverReaders keeps returning null.
-            Log.e("ZebraMC3300Plugin", "Failed to Request EMDKManager");
+            Log.e(ZebraMC3300Plugin.LOG_TAG, "Failed to Request EMDKManager");
         }
     }
 
@@ -97,7 +97,7 @@ public class ZebraMC3300 implements EMDKManager.EMDKListener, Scanner.DataListen
                     scanner = barcodeManager.getDevice(scannerInfo);
 
                 if (scanner != null) {
-                    Log.i("ZebraMC3300Plugin", "Scanner Connected: "+scanner.getScannerInfo().getFriendlyName());
+                    Log.i(ZebraMC3300Plugin.LOG_TAG, "Scanner Connected: "+scanner.getScannerInfo().getFriendlyName());
 
                     // Hardware trigger, so a pending read completes when the physical trigger is
                     // pressed.
@@ -112,13 +112,13 @@ public class ZebraMC3300 implements EMDKManager.EMDKListener, Scanner.DataListen
                     try {
                         scanner.enable();
                     } catch (ScannerException e) {
-                        Log.e("ZebraMC3300Plugin", "Scanner Exception", e);
+                        Log.e(ZebraMC3300Plugin.LOG_TAG, "Scanner Exception", e);
                         // Tears down the half-initialised scanner and nulls it, so a later
                         // initScanner call can try again.
                         disconnect();
                     }
                 } else {
-                    Log.e("ZebraMC3300Plugin", "Failed to initialize the scanner device.");
+                    Log.e(ZebraMC3300Plugin.LOG_TAG, "Failed to initialize the scanner device.");
                 }
             }
         }
@@ -159,7 +159,7 @@ public class ZebraMC3300 implements EMDKManager.EMDKListener, Scanner.DataListen
 
     @Override
     public void onOpened(EMDKManager emdkManager) {
-        Log.i("ZebraMC3300Plugin", "EMDK initialized");
+        Log.i(ZebraMC3300Plugin.LOG_TAG, "EMDK initialized");
 
         // Store the manager
         this.emdkManager = emdkManager;
@@ -185,7 +185,7 @@ public class ZebraMC3300 implements EMDKManager.EMDKListener, Scanner.DataListen
 
         } else {
 
-            Log.e("ZebraMC3300Plugin", "Barcode Manager is NULL!!");
+            Log.e(ZebraMC3300Plugin.LOG_TAG, "Barcode Manager is NULL!!");
         }
 
 
@@ -217,7 +217,7 @@ public class ZebraMC3300 implements EMDKManager.EMDKListener, Scanner.DataListen
         StatusData.ScannerStates state = statusData.getState();
         switch (state) {
             case IDLE:
-                Log.d("ZebraMC3300Plugin", statusData.getFriendlyName()+" is enabled and idle...");
+                Log.d(ZebraMC3300Plugin.LOG_TAG, statusData.getFriendlyName()+" is enabled and idle...");
                 // set trigger type
                 scanner.triggerType = Scanner.TriggerType.HARD;
                 // IDLE follows each completed scan, so this re-arms the next read. The pending
@@ -226,15 +226,15 @@ public class ZebraMC3300 implements EMDKManager.EMDKListener, Scanner.DataListen
                     try {
                         scanner.read();
                     } catch (ScannerException e) {
-                        Log.e("ZebraMC3300Plugin", "Cannot read from Scanner", e);
+                        Log.e(ZebraMC3300Plugin.LOG_TAG, "Cannot read from Scanner", e);
                     }
                 }
                 break;
             case DISABLED:
-                Log.e("ZebraMC3300Plugin", statusData.getFriendlyName()+" is disabled.");
+                Log.e(ZebraMC3300Plugin.LOG_TAG, statusData.getFriendlyName()+" is disabled.");
                 break;
             case ERROR:
-                Log.e("ZebraMC3300Plugin", statusData.getFriendlyName()+" an error occured.");
+                Log.e(ZebraMC3300Plugin.LOG_TAG, statusData.getFriendlyName()+" an error occured.");
 
                 break;
             default:
@@ -246,6 +246,6 @@ public class ZebraMC3300 implements EMDKManager.EMDKListener, Scanner.DataListen
     @Override
     public void onConnectionChange(ScannerInfo scannerInfo, BarcodeManager.ConnectionState connectionState) {
         // Every connection change is logged at error level, including normal connects.
-        Log.e("ZebraMC3300Plugin", scannerInfo.getFriendlyName()+" => "+connectionState.toString());
+        Log.e(ZebraMC3300Plugin.LOG_TAG, scannerInfo.getFriendlyName()+" => "+connectionState.toString());
     }
 }
