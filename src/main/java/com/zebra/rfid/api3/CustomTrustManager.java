@@ -52,8 +52,8 @@ public class CustomTrustManager implements X509TrustManager {
 
 
     @Override
-    public void checkClientTrusted(X509Certificate[] xc, String string) throws CertificateException {
-        defaultTrustManager.checkClientTrusted(xc, string);
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        defaultTrustManager.checkClientTrusted(chain, authType);
     }
 
     @Override

@@ -42,10 +42,10 @@ class TransportUsbSerial extends TransportAbstract implements  API3UsbService.Se
 	public void Disconnect() {
 		// The name is read before Disconnect, so the notification carries the name the service
 		// held while connected.
-		String m_ConnectedReaderName = usbService.m_ConnectedReaderName;
+		String connectedReaderName = usbService.m_ConnectedReaderName;
 		usbService.Disconnect();
 		// Send disconnect notification with the reader name captured before disconnecting
-		sendNotification("disconnected",m_ConnectedReaderName);
+		sendNotification("disconnected",connectedReaderName);
 	}
 
 	@Override

@@ -176,9 +176,9 @@ public class ZebraReaderPlugin extends Plugin implements BarcodeEvent, RFIDEvent
    }
 
    @Override
-   public void onRFIDTag(String barcode) {
+   public void onRFIDTag(String tag) {
       JSObject ret = new JSObject();
-      ret.put("tag", barcode);
+      ret.put("tag", tag);
       notifyListeners("scanTagEvent", ret);
    }
 }
