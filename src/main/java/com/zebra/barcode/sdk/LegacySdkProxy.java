@@ -177,8 +177,6 @@ final class LegacySdkProxy {
 
         try{
 
-            ArrayList<BarcodeScannerInfo> deviceArrayList;
-            deviceArrayList = new ArrayList<>();
             for (DCSScannerInfo device  : getActiveAvailableScanners()) {
                 if (Objects.equals(device.getScannerHWSerialNumber(), hardwareId)) {
 

@@ -34,7 +34,7 @@ class TransportSerial extends TransportAbstract implements  API3Service.SerialDa
 			// dataReceivedFromPort.
 			api3Service.setgeneric(this);
 		}catch (InvalidUsageException e){
-			LOGGER.log(java.util.logging.Level.INFO,e.getMessage());
+			LOGGER.log(Level.INFO,e.getMessage());
 		}
 	}
 
@@ -63,7 +63,7 @@ class TransportSerial extends TransportAbstract implements  API3Service.SerialDa
 
 	@Override
 	public void WriteData(String sCommand) throws IOException {
-		LOGGER.log(java.util.logging.Level.INFO,"TransportSerial: WriteData >> " + sCommand);
+		LOGGER.log(Level.INFO,"TransportSerial: WriteData >> " + sCommand);
 		// getBytes() without a charset encodes with the platform default charset.
 		api3Service.write(sCommand.getBytes());
 	}
@@ -223,13 +223,13 @@ class TransportSerial extends TransportAbstract implements  API3Service.SerialDa
 	public void dataReceivedFromPort(String data) {
 		// This log runs only while a debugger is attached; the one after the put always runs.
 		if (Debug.isDebuggerConnected())
-			LOGGER.log(java.util.logging.Level.INFO, "TransportSerial: Data from Reader : " + data);
+			LOGGER.log(Level.INFO, "TransportSerial: Data from Reader : " + data);
 		try {
 			queueData.put(data);
 		} catch (InterruptedException e) {
 			LOGGER.log(Level.INFO,e.getMessage());
 		}
-		LOGGER.log(java.util.logging.Level.INFO, "TransportSerial: Data from Reader : << " + data);
+		LOGGER.log(Level.INFO, "TransportSerial: Data from Reader : << " + data);
 
 	}
 

@@ -50,7 +50,7 @@ class TransportUsbSerial extends TransportAbstract implements  API3UsbService.Se
 
 	@Override
 	public void WriteData(String sCommand) throws IOException {
-		LOGGER.log(java.util.logging.Level.INFO,"TransportUsbSerial: WriteData >> "+sCommand);
+		LOGGER.log(Level.INFO,"TransportUsbSerial: WriteData >> "+sCommand);
 		// getBytes() without a charset encodes with the platform default charset.
 		usbService.write(sCommand.getBytes());
 	}
@@ -222,7 +222,7 @@ class TransportUsbSerial extends TransportAbstract implements  API3UsbService.Se
 		} catch (InterruptedException e) {
 			LOGGER.log(Level.INFO,e.getMessage());
 		}
-		LOGGER.log(java.util.logging.Level.INFO, "TransportUsbSerial :dataReceivedFromPort << " + data);
+		LOGGER.log(Level.INFO, "TransportUsbSerial :dataReceivedFromPort << " + data);
 	}
 	/**
 	 * Passes transport events such as "disconnected" to the protocol layer.

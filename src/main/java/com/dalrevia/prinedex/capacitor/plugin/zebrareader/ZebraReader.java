@@ -509,7 +509,7 @@ public class ZebraReader implements IDcsSdkApiDelegate, Readers.RFIDReaderEventH
                   // onRFIDTag call for the same tag. Null or empty data is not forwarded.
                   if (myTags[index].getMemoryBankData() != null && myTags[index].getMemoryBankData().length() > 0) {
                      Log.d(ZebraReaderPlugin.LOG_TAG, "Mem Bank Data " + myTags[index].getMemoryBankData());
-                     rfidListener.onRFIDTag((new String(myTags[index].getMemoryBankData())));
+                     rfidListener.onRFIDTag(myTags[index].getMemoryBankData());
 
 
                   }
